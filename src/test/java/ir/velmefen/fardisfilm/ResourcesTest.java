@@ -8,10 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.PopupMenu;
+import java.io.DataInputStream;
 import java.lang.reflect.Field;
-import java.util.function.IntConsumer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.xmlpull.v1.XmlPullParser;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,8 +25,12 @@ public class ResourcesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Resources res = app.getResources();
 
+    private interface Read {
+        void accept(int id) throws Exception;
+    }
+
     /** Checks that the host names each field of an R class as its resource, then reads it with its kind's getter. */
-    private void eachResource(Class<?> kind, IntConsumer read) throws IllegalAccessException {
+    private void eachResource(Class<?> kind, Read read) throws Exception {
         String type = kind.getSimpleName();
         for (Field field : kind.getFields()) {
             int id = field.getInt(null);
@@ -70,5 +79,51 @@ public class ResourcesTest {
     @Test
     public void everyIdIsNamed() throws Exception {
         eachResource(R.id.class, id -> { });
+    }
+
+    @Test
+    public void everyLayoutInflates() throws Exception {
+        eachResource(R.layout.class, id -> assertNotNull(LayoutInflater.from(app).inflate(id, null)));
+    }
+
+    @Test
+    public void everyMenuInflates() throws Exception {
+        PopupMenu popup = new PopupMenu(app, new View(app));
+        eachResource(R.menu.class, id -> popup.getMenuInflater().inflate(id, popup.getMenu()));
+    }
+
+    @Test
+    public void everyAnimationLoads() throws Exception {
+        eachResource(R.anim.class, id -> assertNotNull(id == R.anim.layout_animation
+                ? AnimationUtils.loadLayoutAnimation(app, id) : AnimationUtils.loadAnimation(app, id)));
+    }
+
+    @Test
+    public void everyXmlParses() throws Exception {
+        eachResource(R.xml.class, id -> {
+            try (var parser = res.getXml(id)) {
+                int event;
+                do {
+                    event = parser.next();
+                } while (event != XmlPullParser.START_TAG && event != XmlPullParser.END_DOCUMENT);
+                assertEquals(XmlPullParser.START_TAG, event);
+            }
+        });
+    }
+
+    @Test
+    public void everyDrawableAndMipmapLoads() throws Exception {
+        eachResource(R.drawable.class, id -> assertNotNull(app.getDrawable(id)));
+        eachResource(R.mipmap.class, id -> assertNotNull(app.getDrawable(id)));
+    }
+
+    @Test
+    public void everyFontLoads() throws Exception {
+        eachResource(R.font.class, id -> {
+            assertNotNull(res.getFont(id));
+            try (var in = new DataInputStream(res.openRawResource(id))) {
+                assertEquals("TrueType's version", 0x00010000, in.readInt());
+            }
+        });
     }
 }
